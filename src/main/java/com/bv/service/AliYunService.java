@@ -1,0 +1,104 @@
+package com.bv.service;
+
+import com.bv.common.CommonConstants;
+import com.bv.common.CommonProperties;
+import com.bv.model.ICRequestBean;
+import com.bv.model.ICResponseBean;
+import com.bv.util.HttpUtil;
+import com.bv.util.LogManager;
+import com.google.gson.Gson;
+
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.codehaus.jackson.map.ObjectMapper;
+
+public class AliYunService {
+	
+	private static final String REPORT_DELIMITER = ",";
+	
+	public ICResponseBean checkIC(ICRequestBean bean) throws Exception{
+		return checkIC(bean, false);
+		
+	}
+	
+	public ICResponseBean checkIC(ICRequestBean bean, boolean socket) throws Exception{
+		ICResponseBean responseBean = null;
+		StringBuilder sb = null;
+		String responseCode = null;
+		CommonProperties prop = null;
+		LogManager logManager = null;
+		LogManager reportManager = null;
+		String orderId = null;
+		
+		try{
+			
+			prop = new CommonProperties();
+			
+			logManager = new LogManager();
+			logManager.setFilePath(prop.getLogPath());
+			logManager.setFileName(prop.getLogName());
+			
+			if(!isEmpty(bean.getIdCard()) && !isEmpty(bean.getName())){
+				sb = new StringBuilder();
+				
+				
+				sb.append("idCard=").append(bean.getIdCard());
+				
+				sb.append("&name=").append(URLDecoder.decode(bean.getName(), "UTF-8"));
+				
+				orderId = getOrderId(bean.getIdCard())  ;
+				
+				logManager.saveContent(orderId + sb.toString());
+				
+				responseCode = new HttpUtil().httpGet(sb.toString(), prop);
+				
+				logManager.saveContent(orderId + responseCode);
+				
+				responseBean = new ObjectMapper().readValue(responseCode, ICResponseBean.class);
+				
+				if(!responseBean.getStatus().equalsIgnoreCase(CommonConstants.STATUS_SUCCESS)){
+					reportManager = new LogManager();
+					reportManager.setFilePath(prop.getReportPath());
+					reportManager.setFileName(prop.getReportName());
+				
+					reportManager.saveReport(new StringBuilder(responseBean.getIdCard()).append(REPORT_DELIMITER)
+											.append(new String(responseBean.getName().getBytes("UTF-8"))).append(REPORT_DELIMITER)
+											.append(bean.getIntroducerId()).append(REPORT_DELIMITER)
+											.append(bean.getPlacementId()).append(REPORT_DELIMITER)
+											.append(responseBean.getStatus()).append(REPORT_DELIMITER)
+											.append(responseBean.getMsg()).toString());
+				}
+			}
+			else{
+				responseBean = new ICResponseBean();
+				responseBean.setStatus(CommonConstants.STATUS_EMPTY_VALUE);
+				responseBean.setMsg("IC or Name is empty");
+				
+				logManager.saveContent(new Gson().toJson(responseBean) + " - " + bean);
+			}			
+		}
+		catch(Exception e){
+			e.printStackTrace();
+			throw e;
+		}
+		
+		return responseBean;
+	}
+	
+	private boolean isEmpty(String value){
+		return (value == null)?true:(value.length() <= 0?true:false);
+	}
+
+	private String getOrderId(String ic){
+		StringBuilder sb = null;
+		Calendar now = Calendar.getInstance();
+		
+		sb = new StringBuilder(ic);
+		sb.append(new SimpleDateFormat("yyyyMMddHHmmssSSS").format(now.getTime()));
+		sb.append(" : ");
+		
+		return sb.toString();
+	}
+}
