@@ -1,4 +1,5 @@
 // A caller's part: checks one IC and name with AliYunService and prints the answer as JSON (see README.md).
+import com.bv.common.CommonConstants;
 import com.bv.model.ICRequestBean;
 import com.bv.service.AliYunService;
 import com.google.gson.Gson;
@@ -12,6 +13,7 @@ public class CheckIC {
 		bean.setIntroducerId(args[2]);
 		bean.setPlacementId(args[3]);
 		
-		System.out.println(new Gson().toJson(new AliYunService().checkIC(bean)));
+		System.out.println(new Gson().toJson(new AliYunService().checkIC(bean, args.length > 4 && args[4].equals("socket")
+				? CommonConstants.PARAMETER_USING_SOCKET_JDK6 : CommonConstants.PARAMETER_USING_SOCKET_JDK8)));
 	}
 }

@@ -27,6 +27,7 @@ public abstract class StubServersTest {
 		
 		CommonProperties prop = new CommonProperties();
 		start(new URL(prop.getUrl()).getPort(), "stubs/AliYunApiStub.java", prop.getAppCode(), "stubs/idcards.txt");
+		start(Integer.parseInt(prop.getRemotePort()), "stubs/SocketRelayStub.java", prop.getAppCode());
 	}
 	
 	private static void start(int port, String... stub) throws Exception{

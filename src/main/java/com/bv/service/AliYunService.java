@@ -6,6 +6,7 @@ import com.bv.model.ICRequestBean;
 import com.bv.model.ICResponseBean;
 import com.bv.util.HttpUtil;
 import com.bv.util.LogManager;
+import com.bv.util.SocketUtil;
 import com.google.gson.Gson;
 
 import java.net.URLDecoder;
@@ -52,7 +53,8 @@ public class AliYunService {
 				
 				logManager.saveContent(orderId + sb.toString());
 				
-				responseCode = new HttpUtil().httpGet(sb.toString(), prop);
+				responseCode = socket ? new SocketUtil().getResult(prop.getUrl() + "?" + sb.toString(), prop)
+						: new HttpUtil().httpGet(sb.toString(), prop);
 				
 				logManager.saveContent(orderId + responseCode);
 				

@@ -55,4 +55,12 @@ public class AliYunServiceTest extends StubServersTest {
 		assertEquals(CommonConstants.STATUS_EMPTY_VALUE, response.getStatus());
 		assertEquals("IC or Name is empty", response.getMsg());
 	}
+	
+	@Test
+	public void registeredPairMatchesThroughRelay() throws Exception{
+		ICResponseBean response = new AliYunService().checkIC(bean("110101199003071234", "张三"), CommonConstants.PARAMETER_USING_SOCKET_JDK6);
+		
+		assertEquals(CommonConstants.STATUS_SUCCESS, response.getStatus());
+		assertEquals("the relay's answer carries no HTTP response code", 0, response.getResponseCode());
+	}
 }
