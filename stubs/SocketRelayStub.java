@@ -1,7 +1,7 @@
 // Stand-in for the socket relay server that SocketUtil talks to (the real one cannot be reached here); loopback only.
 // Start: java stubs/SocketRelayStub.java PORT APPCODE
-// For each connection it reads one line (a full URL), GETs it with "Authorization: APPCODE <APPCODE>",
-// and writes the answer's body back as one line.
+// For each connection it reads one line (a full URL), GETs it with "Authorization: APPCODE <APPCODE>"
+// (non-ASCII characters percent-encoded as UTF-8), and writes the answer's body back as one line.
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +18,7 @@ public class SocketRelayStub {
 				if (url == null) { // a connection that only checks the port
 					continue;
 				}
-				HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+				HttpURLConnection con = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
 				con.setRequestProperty("Authorization", "APPCODE " + args[1]);
 				StringBuilder body = new StringBuilder();
 				BufferedReader answer = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
@@ -27,7 +27,7 @@ public class SocketRelayStub {
 				}
 				PrintWriter out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
 				out.println(body);
-			} catch (IOException e) {
+			} catch (IOException | URISyntaxException e) {
 				e.printStackTrace();
 			}
 		}
