@@ -10,6 +10,7 @@ import com.bv.util.SocketUtil;
 import com.google.gson.Gson;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -45,9 +46,9 @@ public class AliYunService {
 				sb = new StringBuilder();
 				
 				
-				sb.append("idCard=").append(bean.getIdCard());
+				sb.append("idCard=").append(URLEncoder.encode(bean.getIdCard(), "UTF-8"));
 				
-				sb.append("&name=").append(URLDecoder.decode(bean.getName(), "UTF-8"));
+				sb.append("&name=").append(URLEncoder.encode(URLDecoder.decode(bean.getName(), "UTF-8"), "UTF-8"));
 				
 				orderId = getOrderId(bean.getIdCard())  ;
 				
@@ -60,13 +61,13 @@ public class AliYunService {
 				
 				responseBean = new ObjectMapper().readValue(responseCode, ICResponseBean.class);
 				
-				if(!responseBean.getStatus().equalsIgnoreCase(CommonConstants.STATUS_SUCCESS)){
+				if(!CommonConstants.STATUS_SUCCESS.equalsIgnoreCase(responseBean.getStatus())){
 					reportManager = new LogManager();
 					reportManager.setFilePath(prop.getReportPath());
 					reportManager.setFileName(prop.getReportName());
 				
-					reportManager.saveReport(new StringBuilder(responseBean.getIdCard()).append(REPORT_DELIMITER)
-											.append(new String(responseBean.getName().getBytes("UTF-8"))).append(REPORT_DELIMITER)
+					reportManager.saveReport(new StringBuilder(bean.getIdCard()).append(REPORT_DELIMITER)
+											.append(new String(URLDecoder.decode(bean.getName(), "UTF-8").getBytes("UTF-8"))).append(REPORT_DELIMITER)
 											.append(bean.getIntroducerId()).append(REPORT_DELIMITER)
 											.append(bean.getPlacementId()).append(REPORT_DELIMITER)
 											.append(responseBean.getStatus()).append(REPORT_DELIMITER)

@@ -45,6 +45,11 @@ public class SocketUtil {
 			e.printStackTrace();
 			throw e;
 		}
+		finally{
+			if(socket != null){
+				socket.close();
+			}
+		}
 		
 		return response;
 	}

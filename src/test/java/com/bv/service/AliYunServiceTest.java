@@ -10,11 +10,13 @@ import com.bv.model.ICRequestBean;
 import com.bv.model.ICResponseBean;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -42,10 +44,40 @@ public class AliYunServiceTest extends StubServersTest {
 		ICResponseBean response = new AliYunService().checkIC(bean("110101199003071234", "%E6%9D%8E%E5%9B%9B"));
 		
 		assertEquals(CommonConstants.STATUS_FAIL, response.getStatus());
+		assertTrue(lastReportLine().endsWith(",110101199003071234,李四,A001,P001,02," + response.getMsg()));
+	}
+	
+	private static String lastReportLine() throws Exception{
 		CommonProperties prop = new CommonProperties();
 		File report = new File(prop.getReportPath(), prop.getReportName() + new SimpleDateFormat("yyyyMM").format(new Date()) + ".txt");
 		List<String> lines = Files.readAllLines(report.toPath(), StandardCharsets.UTF_8);
-		assertTrue(lines.get(lines.size() - 1).endsWith(",110101199003071234,李四,A001,P001,02," + response.getMsg()));
+		return lines.get(lines.size() - 1);
+	}
+	
+	@Test
+	public void nameWithASpaceIsSentWhole() throws Exception{
+		ICResponseBean response = new AliYunService().checkIC(bean("110101199003071234", "欧阳 明"));
+		
+		assertEquals(CommonConstants.STATUS_NAME_INCORRECT, response.getStatus());
+		assertEquals("欧阳 明", response.getName());
+	}
+	
+	@Test
+	public void answerOtherThan200IsReturnedAndReported() throws Exception{
+		Field field = CommonProperties.class.getDeclaredField("prop");
+		field.setAccessible(true);
+		Properties settings = (Properties) field.get(null);
+		String appCode = new CommonProperties().getAppCode();
+		settings.setProperty("app.code", "wrong" + appCode);
+		try{
+			ICResponseBean response = new AliYunService().checkIC(bean("110101199003071234", "张三"));
+			
+			assertEquals(CommonConstants.RESPONSE_APPCODE_INVALID, response.getResponseCode());
+			assertTrue(lastReportLine().contains(",110101199003071234,张三,A001,P001,"));
+		}
+		finally{
+			settings.setProperty("app.code", appCode);
+		}
 	}
 	
 	@Test

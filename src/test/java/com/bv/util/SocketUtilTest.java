@@ -6,7 +6,15 @@ import static org.junit.Assert.assertTrue;
 import com.bv.StubServersTest;
 import com.bv.common.CommonProperties;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -36,6 +44,27 @@ public class SocketUtilTest extends StubServersTest {
 				relays("127.0.0.1|127.0.0.1", closed.getLocalPort() + "|" + prop.getRemotePort()));
 		
 		assertTrue(answer, answer.contains("\"status\":\"01\""));
+	}
+	
+	@Test
+	public void connectionIsClosedAfterTheAnswer() throws Exception{
+		final ServerSocket relay = new ServerSocket(0);
+		ExecutorService client = Executors.newSingleThreadExecutor();
+		Future<String> answer = client.submit(new Callable<String>(){
+			public String call() throws Exception{
+				return new SocketUtil().getResult("http://127.0.0.1/", relays("127.0.0.1", String.valueOf(relay.getLocalPort())));
+			}
+		});
+		Socket accepted = relay.accept();
+		new BufferedReader(new InputStreamReader(accepted.getInputStream())).readLine();
+		new PrintWriter(accepted.getOutputStream(), true).println("{}");
+		accepted.setSoTimeout(5000);
+		
+		assertEquals("{}", answer.get());
+		assertEquals("the client's side is closed", -1, accepted.getInputStream().read());
+		accepted.close();
+		relay.close();
+		client.shutdown();
 	}
 	
 	@Test
