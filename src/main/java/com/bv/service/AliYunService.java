@@ -28,7 +28,7 @@ public class AliYunService {
 	public ICResponseBean checkIC(ICRequestBean bean, boolean socket) throws Exception{
 		ICResponseBean responseBean = null;
 		StringBuilder sb = null;
-		String responseCode = null;
+		String response = null;
 		CommonProperties prop = null;
 		LogManager logManager = null;
 		LogManager reportManager = null;
@@ -54,12 +54,12 @@ public class AliYunService {
 				
 				logManager.saveContent(orderId + sb.toString());
 				
-				responseCode = socket ? new SocketUtil().getResult(prop.getUrl() + "?" + sb.toString(), prop)
+				response = socket ? new SocketUtil().getResult(prop.getUrl() + "?" + sb.toString(), prop)
 						: new HttpUtil().httpGet(sb.toString(), prop);
 				
-				logManager.saveContent(orderId + responseCode);
+				logManager.saveContent(orderId + response);
 				
-				responseBean = new ObjectMapper().readValue(responseCode, ICResponseBean.class);
+				responseBean = new ObjectMapper().readValue(response, ICResponseBean.class);
 				
 				if(!CommonConstants.STATUS_SUCCESS.equalsIgnoreCase(responseBean.getStatus())){
 					reportManager = new LogManager();
