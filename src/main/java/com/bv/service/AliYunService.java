@@ -21,7 +21,7 @@ public class AliYunService {
 	private static final String REPORT_DELIMITER = ",";
 	
 	public ICResponseBean checkIC(ICRequestBean bean) throws Exception{
-		return checkIC(bean, false);
+		return checkIC(bean, CommonConstants.PARAMETER_USING_SOCKET_JDK8);
 		
 	}
 	
